@@ -83,7 +83,7 @@ public class AchievementManager implements GoogleApiClient.ConnectionCallbacks,
 	public void unlockTestAchievement () {
 		
 		if(mGoogleApiClient.isConnected()){
-            Games.Achievements.unlock(mGoogleApiClient, "CgkIt8uj65oCEAIQAQ");
+            Games.Achievements.unlock(mGoogleApiClient, testAchievementID);
         }
 		else
 		{
