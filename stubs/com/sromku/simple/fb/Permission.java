@@ -2,27 +2,22 @@ package com.sromku.simple.fb;
 
 /** Stand-in for SimpleFacebook's permissions, which are not served: the ones this game asks for. */
 public enum Permission {
-	USER_PHOTOS("user_photos", Type.READ),
-	EMAIL("email", Type.READ),
-	PUBLISH_ACTION("publish_actions", Type.PUBLISH);
+	USER_PHOTOS("user_photos"),
+	EMAIL("email"),
+	PUBLISH_ACTION("publish_actions");
 
+	/** Whether a permission only reads or also publishes. */
 	public enum Type {
 		READ, PUBLISH
 	}
 
 	private final String mValue;
-	private final Type mType;
 
-	Permission(String value, Type type) {
+	Permission(String value) {
 		mValue = value;
-		mType = type;
 	}
 
 	public String getValue() {
 		return mValue;
-	}
-
-	public Type getType() {
-		return mType;
 	}
 }
