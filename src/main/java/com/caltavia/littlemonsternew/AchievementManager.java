@@ -120,7 +120,9 @@ public class AchievementManager implements GoogleApiClient.ConnectionCallbacks,
 	//Display achievements
 	public void displayAchievements () {
 		Log.d("TESTING", "Displaying Achievements By Intent....");
-		mCtx.startActivityForResult (Games.Achievements.getAchievementsIntent(mGoogleApiClient), REQUEST_ACHIEVEMENTS);
+		if(mGoogleApiClient.isConnected()){
+			mCtx.startActivityForResult (Games.Achievements.getAchievementsIntent(mGoogleApiClient), REQUEST_ACHIEVEMENTS);
+		}
 	}
 	
 	//Determine if connected to play games services	
@@ -133,14 +135,18 @@ public class AchievementManager implements GoogleApiClient.ConnectionCallbacks,
     public void UpdateScore(int score) {
 
         Log.d("TESTING", "UPDATE SCORE CALLED!");
-        Games.Leaderboards.submitScore(mGoogleApiClient, LEADERBOARD_ID, score);
+        if(mGoogleApiClient.isConnected()){
+            Games.Leaderboards.submitScore(mGoogleApiClient, LEADERBOARD_ID, score);
+        }
 
     }
 
     public void ShowLeaderboard() {
 
         Log.d("TESTING", "SHOW LEADERBOARD CALLED PROGRAMMER BLACK!");
-        mCtx.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,LEADERBOARD_ID), REQUEST_LEADERBOARD);
+        if(mGoogleApiClient.isConnected()){
+            mCtx.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,LEADERBOARD_ID), REQUEST_LEADERBOARD);
+        }
 
     }
     

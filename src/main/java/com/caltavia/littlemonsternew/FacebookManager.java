@@ -122,12 +122,14 @@ public class FacebookManager {
 	            @Override
 	            public void onException(Throwable throwable) {
 	                Log.d("TESTING", String.format("EXCEPTION THROWN AT LOGIN") );
+	                UnityPlayer.UnitySendMessage("_MonsterManager","FacebookPostFailed","");
 	            }
 
 	            @Override
 	            public void onFail(String reason) 
 	            {
 	                Log.d("TESTING", "FAILED TO LOGIN BECAUSE: " + reason );
+	                UnityPlayer.UnitySendMessage("_MonsterManager","FacebookPostFailed","");
 	            }
 
 	            @Override
@@ -183,6 +185,7 @@ public class FacebookManager {
 			public void onLogout() {
 
 				Log.d("TESTING", "LOGOUT SUCCESS" );
+				mLoggedIntoFacebook = false;
 				
 			}
 		};
@@ -208,6 +211,7 @@ public class FacebookManager {
             @Override
             public void onException(Throwable throwable) {
             	Log.d("TESTING", "SOME EXECPTION FACEBOOK HAPPEND");
+                UnityPlayer.UnitySendMessage("_MonsterManager","FacebookPostFailed","");
             }
 
             @Override

@@ -66,6 +66,7 @@ public class AchievementManagerTest {
 	@Test
 	public void unlocksAndIncrementsShowOnTheAchievementsScreen() {
 		manager.unlockAchievement("CgkIpeuBqp4MEAIQBQ");
+		manager.displayAchievements();
 		signIn();
 		manager.unlockTestAchievement();
 		manager.unlockAchievement("CgkIpeuBqp4MEAIQAw");
@@ -80,6 +81,8 @@ public class AchievementManagerTest {
 
 	@Test
 	public void leaderboardShowsTheBestScore() {
+		manager.UpdateScore(5000);
+		manager.ShowLeaderboard();
 		signIn();
 		manager.UpdateScore(1200);
 		manager.UpdateScore(800);

@@ -73,7 +73,7 @@ public class FacebookManagerTest {
 	public void cancelledLoginPostsNothingAndStaysInProgressUntilReset() {
 		manager.initFacebookSDK(activity, photo, "My monster");
 		finishScreen(Activity.RESULT_CANCELED, null);
-		assertEquals(List.of(), logs("Unity"));
+		assertEquals(List.of("_MonsterManager.FacebookPostFailed()"), logs("Unity"));
 		assertEquals(List.of(), logs("SimpleFacebook"));
 		assertTrue(manager.PostPhotoInProgress());
 		manager.Reset();
