@@ -121,7 +121,7 @@ public class FacebookManager {
 
 	            @Override
 	            public void onException(Throwable throwable) {
-	                Log.d("TESTING", String.format("EXCEPTION THROWN AT LOGIN") );
+	                Log.d("TESTING", "EXCEPTION THROWN AT LOGIN" );
 	                UnityPlayer.UnitySendMessage("_MonsterManager","FacebookPostFailed","");
 	            }
 
@@ -135,7 +135,7 @@ public class FacebookManager {
 	            @Override
 	            public void onThinking() 
 	            {
-	                Log.d("TESTING", String.format("FACEBOOK LOGIN THINKING") );
+	                Log.d("TESTING", "FACEBOOK LOGIN THINKING" );
 	            }
 	    };
 	    	    
